@@ -1,0 +1,216 @@
+package com.weather.thantsintoe.myanmarweatherapp.fragments;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.constraint.ConstraintLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.weather.thantsintoe.myanmarweatherapp.R;
+import com.weather.thantsintoe.myanmarweatherapp.activities.MainActivity;
+import com.weather.thantsintoe.myanmarweatherapp.adapters.DailyForecastAdapter;
+import com.weather.thantsintoe.myanmarweatherapp.adapters.HourlyForecastAdapter;
+import com.weather.thantsintoe.myanmarweatherapp.model.DailyWeatherReport;
+import com.weather.thantsintoe.myanmarweatherapp.translater.MyanmarTranslater;
+
+/**
+ * A simple {@link Fragment} subclass.
+ * Use the {@link DetailWeatherFragment#newInstance} factory method to
+ * create an instance of this fragment.
+ */
+public class DetailWeatherFragment extends Fragment {
+    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_PARAM2 = "param2";
+
+    private String mParam1;
+    private String mParam2;
+    /**
+     * Static and outside the arguments bundle, so every instance shows the report from the latest
+     * newInstance call.
+     */
+    private static DailyWeatherReport report;
+    private static DailyForecastAdapter dailyAdapter;
+    private static HourlyForecastAdapter hourlyAdapter;
+
+    private TextView forecastHumidityText;
+    private TextView forecastPressureText;
+    private TextView forecastWindText;
+    private TextView forecastRainfallText;
+    private TextView hourly_forecast_heading;
+    private TextView daily_forecast_heading;
+    private TextView hourly_forecast_title_1;
+    private TextView hourly_forecast_title_2;
+    private TextView hourly_forecast_title_3;
+    private TextView detail_humidity_title;
+    private TextView detail_pressure_title;
+    private TextView detail_wind_title;
+    private TextView detail_rainfall_title;
+
+    public DetailWeatherFragment() {
+        // Required empty public constructor
+    }
+
+    /**
+     * Creates the fragment; the report is kept in a static field.
+     *
+     * @param report the weather report to show.
+     * @return A new instance of fragment DetailWeatherFragment.
+     */
+    public static DetailWeatherFragment newInstance(DailyWeatherReport report) {
+        DetailWeatherFragment fragment = new DetailWeatherFragment();
+        // Replaces the report for any existing instance as well; it is used when that instance
+        // next builds its view.
+        DetailWeatherFragment.report = report;
+
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // newInstance sets no arguments, so this branch runs only if a caller sets arguments
+        // itself.
+        if (getArguments() != null) {
+            mParam1 = getArguments().getString(ARG_PARAM1);
+            mParam2 = getArguments().getString(ARG_PARAM2);
+        }
+
+
+
+
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Both adapters read the report's forecast arrays in their constructors, so newInstance
+        // must have set the report before this runs; otherwise this throws a NullPointerException.
+        dailyAdapter = new DailyForecastAdapter(this.report);
+        hourlyAdapter = new HourlyForecastAdapter(this.report);
+
+
+        View view = inflater.inflate(R.layout.fragment_detail_weather, container, false);
+
+        // Binds every header and detail field from the static report before the view is returned.
+        drawUI(view);
+
+
+        LinearLayoutManager dailyForecastlayoutManager = new LinearLayoutManager(getContext());
+        dailyForecastlayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+
+        RecyclerView dailyForecastRecyclerView = (RecyclerView) view.findViewById(R.id.daily_forecast_recycler);
+        dailyForecastRecyclerView.setHasFixedSize(true);
+        // Only the daily list gets the 20-unit spacing; the hourly list has none.
+        dailyForecastRecyclerView.addItemDecoration(new HorizontalSpaceItemDecorator(20));
+        dailyForecastRecyclerView.setAdapter(this.dailyAdapter);
+        dailyForecastRecyclerView.setLayoutManager(dailyForecastlayoutManager);
+
+        LinearLayoutManager hourlyForecastlayoutManager = new LinearLayoutManager(getContext());
+        // The hourly list scrolls sideways through its 24 cards.
+        hourlyForecastlayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+
+        RecyclerView hourlyForecastRecyclerView = (RecyclerView) view.findViewById(R.id.hourly_forecast_recycler);
+        hourlyForecastRecyclerView.setHasFixedSize(true);
+        hourlyForecastRecyclerView.setAdapter(this.hourlyAdapter);
+        hourlyForecastRecyclerView.setLayoutManager(hourlyForecastlayoutManager);
+
+
+
+        return view;
+    }
+
+
+    /**
+     * Finds the views, fills them from the report and applies the font MainFragment loaded.
+     */
+    private void drawUI(View view ) {
+
+
+
+
+        forecastHumidityText = (TextView) view.findViewById(R.id.humidity_value);
+        forecastPressureText = (TextView) view.findViewById(R.id.pressure_value);
+        forecastWindText = (TextView) view.findViewById(R.id.wind_value);
+        forecastRainfallText = (TextView) view.findViewById(R.id.rainfall_value);
+
+        hourly_forecast_heading = (TextView) view.findViewById(R.id.hourly_forecast_heading);
+        daily_forecast_heading = (TextView) view.findViewById(R.id.daily_forecast_heading);
+        hourly_forecast_title_1 = (TextView) view.findViewById(R.id.hourly_forecast_title_1);
+        hourly_forecast_title_2 = (TextView) view.findViewById(R.id.hourly_forecast_title_2);
+        hourly_forecast_title_3 = (TextView) view.findViewById(R.id.hourly_forecast_title_3);
+        detail_humidity_title = (TextView) view.findViewById(R.id.humidity_text);
+        detail_pressure_title = (TextView) view.findViewById(R.id.pressure_text);
+        detail_wind_title = (TextView) view.findViewById(R.id.wind_text);
+        detail_rainfall_title = (TextView) view.findViewById(R.id.rainfall_text);
+
+
+
+
+
+        TextView bigCityNameText = (TextView) view.findViewById(R.id.city_name_detail);
+        TextView currentTempText = (TextView) view.findViewById(R.id.current_temp);
+        TextView todayDateText = (TextView) view.findViewById(R.id.today_date);
+        TextView currentWeatherConditionText = (TextView) view.findViewById(R.id.current_weather_condition_text);
+        ImageView currentIconLargeImage = (ImageView) view.findViewById(R.id.current_icon_large);
+
+        FrameLayout detail_view_frame_layout = (FrameLayout) view.findViewById(R.id.detail_view_frame_layout);
+
+        ConstraintLayout detail_screen_topview = (ConstraintLayout) view.findViewById(R.id.detail_screen_topview);
+
+        // parseColor throws IllegalArgumentException unless the report gives a form it accepts,
+        // such as "#RRGGBB".
+        detail_view_frame_layout.setBackgroundColor(Color.parseColor(report.getDetailScreenBGColor()));
+        String uri = report.getDetailScreenImageURL();
+        // With a null type, the name must carry its own type prefix such as "drawable/name". An
+        // unknown name gives 0, and setBackgroundResource(0) clears the background.
+        int resource = detail_screen_topview.getResources().getIdentifier(uri, null, detail_screen_topview.getContext().getPackageName());
+        detail_screen_topview.setBackgroundResource(resource);
+
+
+
+        // Only the displayed name goes through the translater; the report keeps the name it was
+        // created with.
+        bigCityNameText.setText(MyanmarTranslater.getMyanmarText(report.getCityName()));
+        currentTempText.setText(report.getCurrentTemp() + "°");
+        todayDateText.setText(String.valueOf(report.getFormattedDate()));
+        currentWeatherConditionText.setText(String.valueOf(report.getWeather()));
+        forecastHumidityText.setText(report.getHumidity());
+        forecastPressureText.setText(report.getPressure());
+        forecastWindText.setText(report.getWindSpeed());
+        forecastRainfallText.setText(report.getRainfallProbability());
+
+        // custom_font is the static value set in MainFragment.onCreate, so that method must have
+        // run for these views to get the loaded font.
+        bigCityNameText.setTypeface(MainFragment.custom_font);
+        currentTempText.setTypeface(MainFragment.custom_font);
+        todayDateText.setTypeface(MainFragment.custom_font);
+        currentWeatherConditionText.setTypeface(MainFragment.custom_font);
+        hourly_forecast_heading.setTypeface(MainFragment.custom_font);
+        daily_forecast_heading.setTypeface(MainFragment.custom_font);
+        hourly_forecast_title_1.setTypeface(MainFragment.custom_font);
+        hourly_forecast_title_2.setTypeface(MainFragment.custom_font);
+        hourly_forecast_title_3.setTypeface(MainFragment.custom_font);
+        detail_humidity_title.setTypeface(MainFragment.custom_font);
+        detail_pressure_title.setTypeface(MainFragment.custom_font);
+        detail_wind_title.setTypeface(MainFragment.custom_font);
+        detail_rainfall_title.setTypeface(MainFragment.custom_font);
+
+        MainActivity main = new MainActivity();
+
+        // Large icon drawables are named after the icon with a "4" suffix
+        currentIconLargeImage.setImageResource(currentIconLargeImage.getResources().getIdentifier("drawable/"+ report.getIcon()+"4",null, currentIconLargeImage.getContext().getPackageName()));
+
+
+
+
+    }
+
+}
