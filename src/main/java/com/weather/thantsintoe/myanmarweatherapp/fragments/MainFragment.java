@@ -101,8 +101,8 @@ public class MainFragment extends Fragment {
 
         // Fall back to default cities when none are selected
         if (cityStringList.size() < 1) {
-            cityStringList.add("Yangon");
-            cityStringList.add("Mandalay");
+            cityStringList.add("\u101b\u1014\u1039\u1000\u102f\u1014\u1039");
+            cityStringList.add("\u1019\u108f\u1072\u1031\u101c\u1038");
         }
 
         // One request per city. Responses arrive asynchronously, so reports are added in
@@ -167,7 +167,8 @@ public class MainFragment extends Fragment {
         String URL_LAT = MainActivity.cityDatabase.loadLatAndLonFromDatabase(city, "lat");
 
         String URL_LON = MainActivity.cityDatabase.loadLatAndLonFromDatabase(city,"lon");
-        String url = "https://api.darksky.net/forecast/YOUR_DARKSKY_API_KEY/" + URL_LAT + "," +  URL_LON+ "?units=uk2";
+        // The service's address can be pointed elsewhere with the forecast.base.url setting.
+        String url = System.getProperty("forecast.base.url", "https://api.darksky.net") + "/forecast/YOUR_DARKSKY_API_KEY/" + URL_LAT + "," +  URL_LON+ "?units=uk2";
 
         Log.i("url", URL_LAT + "," + URL_LON);
         JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
