@@ -82,15 +82,16 @@ public class ForecastServer {
 
         StringBuilder json = new StringBuilder();
         json.append(String.format(Locale.ROOT, "{\"latitude\":%.4f,\"longitude\":%.4f,\"currently\":", lat, lon));
+        double hour = localHour(lon, now);
         double rain = rainChance(lat, lon, now);
         double temperature = temperature(lat, lon, now);
         double humidity = Math.min(1, Math.max(0.2, 0.6 + 0.3 * rain - 0.02 * (temperature - 28)));
-        double pressure = 1010 - 0.3 * (lat - 16) + 2 * Math.cos(2 * Math.PI * localHour(lon, now) / 12);
+        double pressure = 1010 - 0.3 * (lat - 16) + 2 * Math.cos(2 * Math.PI * hour / 12);
         double wind = 4 + 3 * Math.abs(Math.sin(lon + now / 18000.0)) + 0.2 * Math.abs(lat - 16);
         json.append(String.format(Locale.ROOT,
                 "{\"time\":%d,\"icon\":\"%s\",\"temperature\":%.2f,\"humidity\":%.2f,\"pressure\":%.1f,"
                         + "\"windSpeed\":%.2f,\"precipProbability\":%.2f}",
-                now, icon(rain, temperature, localHour(lon, now)), temperature, humidity, pressure, wind, rain));
+                now, icon(rain, temperature, hour), temperature, humidity, pressure, wind, rain));
 
         json.append(",\"hourly\":{\"data\":[");
         for (int k = 0; k < 25; k++) {

@@ -2,8 +2,9 @@
  * The start command's host: runs MainActivity under Robolectric, against the forecast stand-in
  * from stubs/ (started here on a free loopback port, with forecast.base.url pointed at it), on a
  * phone set to Myanmar time (the pom's user.timezone). It prints what the screen shows and then
- * replays the user's actions from -Dactions in order, printing the screen after each. It asserts nothing and the test command does not run it (its name matches no
- * test pattern). Actions, cards and menu entries counted from 1:
+ * replays the user's actions from -Dactions in order, printing the screen after each. It asserts
+ * nothing and the test command does not run it (its name matches no test pattern). Actions, cards
+ * and menu entries counted from 1:
  *   tap=N      tap city card N (touch events through the list)
  *   back       the back key
  *   menu       open the city menu
@@ -92,7 +93,7 @@ public class AppHost {
                 ListView list = dialog.getListView();
                 if (list.isItemChecked(position) != parts[0].equals("tick")) {
                     list.setSelection(position);
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                    idle();
                     list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()),
                             position, list.getItemIdAtPosition(position));
                 }
@@ -121,10 +122,15 @@ public class AppHost {
         View item = list.getLayoutManager().findViewByPosition(position);
         if (item == null) {
             list.scrollToPosition(position);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            idle();
             item = list.getLayoutManager().findViewByPosition(position);
         }
         return item;
+    }
+
+    /** Runs what is due on the main looper in the next 100 ms of its clock: messages, layout. */
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** Runs the main looper until the downloads have stopped adding reports for a second. */
@@ -133,7 +139,7 @@ public class AppHost {
         long stableSince = System.currentTimeMillis();
         long deadline = stableSince + 15000;
         while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            idle();
             int now = MainFragment.WeatherReportListOfDifferentCities.size();
             if (now != reports) {
                 reports = now;
