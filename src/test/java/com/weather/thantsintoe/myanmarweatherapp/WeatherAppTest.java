@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -14,8 +15,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
 import com.sun.net.httpserver.HttpServer;
 import com.weather.thantsintoe.myanmarweatherapp.activities.MainActivity;
+import com.weather.thantsintoe.myanmarweatherapp.fragments.DetailWeatherFragment;
 import com.weather.thantsintoe.myanmarweatherapp.fragments.MainFragment;
 import com.weather.thantsintoe.myanmarweatherapp.model.CityDatabase;
 import com.weather.thantsintoe.myanmarweatherapp.translater.MyanmarTranslater;
@@ -35,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The three jobs, run from MainActivity against the forecast stand-in at a fixed time. */
@@ -58,6 +62,7 @@ public class WeatherAppTest {
     }
 
     private HttpServer server;
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
@@ -70,7 +75,8 @@ public class WeatherAppTest {
         });
         System.setProperty("forecast.base.url", "http://127.0.0.1:" + server.getAddress().getPort());
         MainFragment.WeatherReportListOfDifferentCities.clear();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
     }
 
     @After
@@ -90,6 +96,17 @@ public class WeatherAppTest {
             assertEquals(MyanmarTranslater.getMyanmarText(expected[1]), text(card.getValue(), R.id.weather_description));
             assertEquals(expected[1].replace("-", "") + "3", image(card.getValue().findViewById(R.id.weatherIcon)));
         }
+
+        // Turning the phone loads the list again, without doubling it or starting more downloaders.
+        int downloaders = volleyDispatchers();
+        controller.recreate();
+        activity = controller.get();
+        Thread.sleep(500);
+        assertEquals(cards.keySet(), waitForCards(2).keySet());
+        assertEquals(downloaders, volleyDispatchers());
+
+        // Restarted after its process was ended, the app loads the list again.
+        assertEquals(cards.keySet(), restartProcess().keySet());
     }
 
     @Test
@@ -123,6 +140,33 @@ public class WeatherAppTest {
         activity.onBackPressed();
         idle();
         assertEquals(2, ((RecyclerView) activity.findViewById(R.id.recycler_city)).getChildCount());
+
+        // A detail screen made before another one still shows its own city, also after turning.
+        String first = MainFragment.WeatherReportListOfDifferentCities.get(0).getCityName();
+        DetailWeatherFragment screen = DetailWeatherFragment.newInstance(MainFragment.WeatherReportListOfDifferentCities.get(0));
+        DetailWeatherFragment.newInstance(MainFragment.WeatherReportListOfDifferentCities.get(1));
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragment_container, screen).addToBackStack(null).commit();
+        idle();
+        assertEquals(first, text(activity.findViewById(R.id.detail_view_frame_layout), R.id.city_name_detail));
+        controller.recreate();
+        activity = controller.get();
+        idle();
+        assertEquals(first, text(activity.findViewById(R.id.detail_view_frame_layout), R.id.city_name_detail));
+
+        // Restarted after its process was ended, with no report kept, the app shows the list again.
+        assertEquals(2, restartProcess().size());
+    }
+
+    /** Saves the screen, ends the activity, forgets what a new process would not have and restores. */
+    private Map<String, View> restartProcess() throws InterruptedException {
+        Bundle saved = new Bundle();
+        controller.pause().stop().saveInstanceState(saved).destroy();
+        MainFragment.WeatherReportListOfDifferentCities.clear();
+        MainActivity.cityDatabase = null;
+        controller = Robolectric.buildActivity(MainActivity.class).setup(saved);
+        activity = controller.get();
+        return waitForCards(2);
     }
 
     @Test
@@ -164,6 +208,16 @@ public class WeatherAppTest {
         }
         assertEquals(count, cards.size());
         return cards;
+    }
+
+    private static int volleyDispatchers() {
+        int count = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof NetworkDispatcher) {
+                count++;
+            }
+        }
+        return count;
     }
 
     private static void idle() {

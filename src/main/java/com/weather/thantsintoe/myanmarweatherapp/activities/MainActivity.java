@@ -21,14 +21,15 @@ import java.util.ArrayList;
 public class MainActivity extends FragmentActivity {
 
     /**
-     * Read by MainFragment, so it is made before the first fragment runs.
+     * Read by MainFragment, so it is made before the first fragment runs, also a fragment that
+     * super.onCreate restores.
      */
     public static CityDatabase cityDatabase;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         cityDatabase = new CityDatabase(this);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
         if (savedInstanceState == null) {

@@ -32,12 +32,12 @@ public class DetailWeatherFragment extends Fragment {
     private String mParam1;
     private String mParam2;
     /**
-     * Static and outside the arguments bundle, so every instance shows the report from the latest
-     * newInstance call.
+     * Each instance keeps the report it was made with; it is kept when the screen turns, but not
+     * when the process ends.
      */
-    private static DailyWeatherReport report;
-    private static DailyForecastAdapter dailyAdapter;
-    private static HourlyForecastAdapter hourlyAdapter;
+    private DailyWeatherReport report;
+    private DailyForecastAdapter dailyAdapter;
+    private HourlyForecastAdapter hourlyAdapter;
 
     private TextView forecastHumidityText;
     private TextView forecastPressureText;
@@ -58,16 +58,14 @@ public class DetailWeatherFragment extends Fragment {
     }
 
     /**
-     * Creates the fragment; the report is kept in a static field.
+     * Creates the fragment; the report is kept in its own field.
      *
      * @param report the weather report to show.
      * @return A new instance of fragment DetailWeatherFragment.
      */
     public static DetailWeatherFragment newInstance(DailyWeatherReport report) {
         DetailWeatherFragment fragment = new DetailWeatherFragment();
-        // Replaces the report for any existing instance as well; it is used when that instance
-        // next builds its view.
-        DetailWeatherFragment.report = report;
+        fragment.report = report;
 
         return fragment;
     }
@@ -81,6 +79,8 @@ public class DetailWeatherFragment extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
+        // The same instance, with its report, is kept when the activity is made again.
+        setRetainInstance(true);
 
 
 
@@ -91,15 +91,20 @@ public class DetailWeatherFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // Both adapters read the report's forecast arrays in their constructors, so newInstance
-        // must have set the report before this runs; otherwise this throws a NullPointerException.
+        // Made again after its process ended, the fragment has no report: back to the list, which
+        // loads again.
+        if (report == null) {
+            getFragmentManager().popBackStack();
+            return null;
+        }
+        // Both adapters read the report's forecast arrays in their constructors.
         dailyAdapter = new DailyForecastAdapter(this.report);
         hourlyAdapter = new HourlyForecastAdapter(this.report);
 
 
         View view = inflater.inflate(R.layout.fragment_detail_weather, container, false);
 
-        // Binds every header and detail field from the static report before the view is returned.
+        // Binds every header and detail field from the report before the view is returned.
         drawUI(view);
 
 

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -41,8 +42,8 @@ public class MainFragment extends Fragment {
     public static ArrayList<DailyWeatherReport> dailyWeatherReportListOfSameCity =  new ArrayList<>();;
 
     /**
-     * Shared by the city list and the download callbacks. Nothing here clears it, so each onCreate
-     * pass appends one more report per city that loads.
+     * Shared by the city list and the download callbacks. onCreate clears it before it starts the
+     * downloads, so each city that loads has one report.
      */
     public static ArrayList<DailyWeatherReport> WeatherReportListOfDifferentCities = new ArrayList<>();
 
@@ -60,6 +61,10 @@ public class MainFragment extends Fragment {
      * onCreate must set it before any download starts.
      */
     private static Context context;
+    /**
+     * Made on the first download and used by every later one.
+     */
+    private static RequestQueue requestQueue;
 
     public MainFragment() {
         // Required empty public constructor
@@ -107,6 +112,7 @@ public class MainFragment extends Fragment {
 
         // One request per city. Responses arrive asynchronously, so reports are added in
         // completion order, not in list order.
+        WeatherReportListOfDifferentCities.clear();
         for (int j = 0; j < cityStringList.size(); j++) {
 
             downloadWeatherData(cityStringList.get(j));
@@ -233,8 +239,11 @@ public class MainFragment extends Fragment {
             }
         });
 
-        // Each call creates its own request queue.
-        Volley.newRequestQueue(context).add(jsonRequest);
+        // All calls share one request queue.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context);
+        }
+        requestQueue.add(jsonRequest);
 
 
     }

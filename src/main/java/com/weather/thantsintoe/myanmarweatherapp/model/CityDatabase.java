@@ -34,7 +34,7 @@ public class CityDatabase {
             myDatabase.execSQL("INSERT INTO city (name,lat,lon,isSelected) VALUES ('\u1031\u1014\u103b\u1015\u100a\u1039\u1031\u1010\u102c\u1039',19.754,96.1345,'false')");
             myDatabase.execSQL("INSERT INTO city (name,lat,lon,isSelected) VALUES ('\u1031\u1019\u102c\u1039\u101c\u107f\u1019\u102d\u1033\u1004\u1039',16.4543,97.644,'false')");
             myDatabase.execSQL("INSERT INTO city (name,lat,lon,isSelected) VALUES ('\u1015\u1032\u1001\u1030\u1038',17.3221,96.4663,'false')");
-            myDatabase.execSQL("INSERT INTO city (name,lat,lon,isSelected) VALUES ('\u103b\u1015\u100a\u1039',16.7754,94.7381,'false')");
+            myDatabase.execSQL("INSERT INTO city (name,lat,lon,isSelected) VALUES ('\u103b\u1015\u100a\u1039',18.82,95.2156,'false')");
             myDatabase.execSQL("INSERT INTO city (name,lat,lon,isSelected) VALUES ('\u1019\u102f\u1036\u101b\u103c\u102c',22.1216,95.1536,'false')");
             myDatabase.execSQL("INSERT INTO city (name,lat,lon,isSelected) VALUES ('\u1019\u102d\u1010\u1071\u102e\u101c\u102c',20.8766,95.8602,'false')");
             myDatabase.execSQL("INSERT INTO city (name,lat,lon,isSelected) VALUES ('\u1005\u1005\u1039\u1031\u1010\u103c',20.1528,92.8677,'false')");

@@ -61,9 +61,9 @@ public class MyanmarTranslater {
         // Null input throws here, and empty input returns an empty string.
         int lengthofinput = inputString.length();
 
-        // Each ASCII digit maps to the Myanmar digit at the same offset from U+1040, and the dot
-        // is kept, so "25.3" gives four characters. Any other character, such as a minus sign or
-        // space, is dropped, so "-4" becomes only the digit four.
+        // Each ASCII digit maps to the Myanmar digit at the same offset from U+1040, and the minus
+        // sign and the dot are kept, so "-25.3" gives five characters. Any other character, such
+        // as a space, is dropped.
         for (int i =0; i < lengthofinput; i++){
             String number = String.valueOf(inputString.charAt(i));
             switch (number) {
@@ -96,6 +96,9 @@ public class MyanmarTranslater {
                     break;
                 case "9":
                     outputString = outputString.concat("\u1049");
+                    break;
+                case "-":
+                    outputString = outputString.concat("-");
                     break;
                 case ".":
                     outputString = outputString.concat(".");

@@ -10,6 +10,7 @@ import com.weather.thantsintoe.myanmarweatherapp.activities.MainActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +47,12 @@ public class CityDatabaseTest {
         assertEquals("16.7967", database.loadLatAndLonFromDatabase(YANGON, "lat"));
         assertEquals("96.0824", database.loadLatAndLonFromDatabase(MANDALAY, "lon"));
         assertNull(database.loadLatAndLonFromDatabase(YANGON, "altitude"));
+        // Every city has a place of its own.
+        HashSet<String> places = new HashSet<>();
+        for (String city : all) {
+            places.add(database.loadLatAndLonFromDatabase(city, "lat") + "," + database.loadLatAndLonFromDatabase(city, "lon"));
+        }
+        assertEquals(20, places.size());
     }
 
     @Test(expected = CursorIndexOutOfBoundsException.class)

@@ -16,9 +16,9 @@ public class MyanmarTranslaterTest {
     }
 
     @Test
-    public void digitsBecomeMyanmarDigitsKeepingTheDotAndDroppingTheRest() {
+    public void digitsBecomeMyanmarDigitsKeepingTheSignAndTheDot() {
         assertEquals("\u1040\u1041\u1042\u1043\u1044\u1045\u1046\u1047\u1048\u1049", MyanmarTranslater.getMyanmarNumber("0123456789"));
-        assertEquals("\u1042\u1045.\u1043", MyanmarTranslater.getMyanmarNumber("-25.3"));
+        assertEquals("-\u1042\u1045.\u1043", MyanmarTranslater.getMyanmarNumber("-25.3"));
         assertEquals("", MyanmarTranslater.getMyanmarNumber(""));
     }
 }
