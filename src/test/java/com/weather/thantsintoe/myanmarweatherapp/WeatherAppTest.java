@@ -74,7 +74,6 @@ public class WeatherAppTest {
             }
         });
         System.setProperty("forecast.base.url", "http://127.0.0.1:" + server.getAddress().getPort());
-        MainFragment.WeatherReportListOfDifferentCities.clear();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
     }

@@ -91,7 +91,6 @@ public class MainActivity extends FragmentActivity {
                         }
                         cityDatabase.updateIsSelected(chosen);
 
-                        MainFragment.WeatherReportListOfDifferentCities.clear();
                         getSupportFragmentManager().popBackStack();
                         getSupportFragmentManager().beginTransaction()
                                 .replace(R.id.fragment_container, new MainFragment())
