@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.weather.thantsintoe.myanmarweatherapp.R;
-import com.weather.thantsintoe.myanmarweatherapp.activities.MainActivity;
 import com.weather.thantsintoe.myanmarweatherapp.adapters.DailyForecastAdapter;
 import com.weather.thantsintoe.myanmarweatherapp.adapters.HourlyForecastAdapter;
 import com.weather.thantsintoe.myanmarweatherapp.model.DailyWeatherReport;
@@ -207,8 +206,6 @@ public class DetailWeatherFragment extends Fragment {
         detail_pressure_title.setTypeface(MainFragment.custom_font);
         detail_wind_title.setTypeface(MainFragment.custom_font);
         detail_rainfall_title.setTypeface(MainFragment.custom_font);
-
-        MainActivity main = new MainActivity();
 
         // Large icon drawables are named after the icon with a "4" suffix
         currentIconLargeImage.setImageResource(currentIconLargeImage.getResources().getIdentifier("drawable/"+ report.getIcon()+"4",null, currentIconLargeImage.getContext().getPackageName()));

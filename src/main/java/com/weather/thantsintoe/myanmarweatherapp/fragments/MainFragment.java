@@ -145,7 +145,6 @@ public class MainFragment extends Fragment {
             @Override
             public void onClick(View view, int position) {
 
-                String currentCityName = WeatherReportListOfDifferentCities.get(position).getCityName();
                 MainActivity main = (MainActivity) getActivity();
                 // position indexes the same list the adapter shows, so the tapped card's report is
                 // passed on. The host activity must be a MainActivity.

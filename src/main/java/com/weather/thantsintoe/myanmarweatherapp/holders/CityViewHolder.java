@@ -8,13 +8,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.weather.thantsintoe.myanmarweatherapp.R;
-import com.weather.thantsintoe.myanmarweatherapp.activities.MainActivity;
 import com.weather.thantsintoe.myanmarweatherapp.fragments.MainFragment;
 import com.weather.thantsintoe.myanmarweatherapp.model.DailyWeatherReport;
 import com.weather.thantsintoe.myanmarweatherapp.translater.MyanmarTranslater;
-
-import java.util.ArrayList;
-import java.util.Random;
 
 /**
  * Binds one city's current conditions to a row: background, name, date, temperature, description
@@ -41,18 +37,6 @@ public class CityViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void updateUI(DailyWeatherReport weatherReport){
-        Random rand = new Random();
-
-        ArrayList<String> bgGradient = new ArrayList<>();
-        bgGradient.add("bg_gradient_1");
-        bgGradient.add("bg_gradient_2");
-        bgGradient.add("bg_gradient_3");
-        bgGradient.add("bg_gradient_4");
-        bgGradient.add("bg_gradient_5");
-        bgGradient.add("bg_gradient_6");
-        bgGradient.add("bg_gradient_7");
-        bgGradient.add("bg_gradient_8");
-
         String uri = weatherReport.getHomeScreenImageURL();
         // The image name is looked up in this app's package with a null type, so it must carry its
         // own type prefix, as in "drawable/x". A name that matches nothing gives 0, and setting 0
@@ -74,7 +58,6 @@ public class CityViewHolder extends RecyclerView.ViewHolder {
         currentTemp.setText(weatherReport.getCurrentTemp()+"°");
         weatherDescription.setText(weatherReport.getWeather());
 
-        MainActivity myObj = new MainActivity();
         // The icon name is the report's icon plus the suffix "3". For example, an icon "rain"
         // resolves "drawable/rain3". Forecast rows use the suffix "1" instead.
         weatherIcon.setImageResource(weatherIcon.getResources().getIdentifier("drawable/" + weatherReport.getIcon() + "3", null, weatherIcon.getContext().getPackageName()));

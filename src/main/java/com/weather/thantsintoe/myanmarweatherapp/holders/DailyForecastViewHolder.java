@@ -106,8 +106,6 @@ public class DailyForecastViewHolder extends RecyclerView.ViewHolder {
         calendar.setTimeInMillis(timeStampInMinute*1000); // মিলিসেকেন্ড এ কনভাট
 
 
-        int mYear = calendar.get(Calendar.YEAR);
-        String s_mYear = MyanmarTranslater.getMyanmarNumber(String.valueOf(mYear));
         // month starts from 0
         int mMonth = 1+calendar.get(Calendar.MONTH);
         String mDay =  MyanmarTranslater.getMyanmarNumber(String.valueOf(calendar.get(Calendar.DAY_OF_MONTH)));

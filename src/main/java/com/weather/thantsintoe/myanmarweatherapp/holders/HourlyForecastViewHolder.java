@@ -98,13 +98,6 @@ public class HourlyForecastViewHolder extends RecyclerView.ViewHolder {
         // 12-hour clock: hour 0 is shown as 12
         if(calendar.get(Calendar.HOUR)>0) mHour = calendar.get(Calendar.HOUR);
         else mHour = 12;
-        if(calendar.get(Calendar.AM_PM)>0){
-        }
-
-        int mYear = calendar.get(Calendar.YEAR);
-        // month starts from 0
-        int mMonth = 1+calendar.get(Calendar.MONTH);
-        int mDay = calendar.get(Calendar.DAY_OF_MONTH);
 
         String m_time = MyanmarTranslater.getMyanmarNumber(String.valueOf(mHour)) +" "+ "နာရီ";
 

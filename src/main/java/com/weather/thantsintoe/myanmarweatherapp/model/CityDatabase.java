@@ -63,14 +63,11 @@ public class CityDatabase {
      * or "lon" returns null.
      */
     public String loadLatAndLonFromDatabase(String cityName, String axisName) {
-        String selectedCity =  cityName;
-        String latORLon = axisName;
         String selectedCityLatOrLon = null;
         Cursor c = myDatabase.rawQuery(
                 "SELECT * FROM city WHERE name=?",
-                new String[]{String.valueOf(selectedCity)});
+                new String[]{String.valueOf(cityName)});
 
-        int nameIndex = c.getColumnIndex("name");
         int latIndex = c.getColumnIndex("lat");
         int lonIndex = c.getColumnIndex("lon");
 
@@ -78,9 +75,9 @@ public class CityDatabase {
         // still closes the cursor.
         c.moveToFirst();
         try {
-            if (latORLon.equals("lat")) {
+            if (axisName.equals("lat")) {
                 selectedCityLatOrLon = String.valueOf(c.getString(latIndex));
-            } else if (latORLon.equals("lon")) {
+            } else if (axisName.equals("lon")) {
                 selectedCityLatOrLon = String.valueOf(c.getString(lonIndex));
             }
         } finally {
