@@ -110,7 +110,7 @@ public class DetailWeatherFragment extends Fragment {
         LinearLayoutManager dailyForecastlayoutManager = new LinearLayoutManager(getContext());
         dailyForecastlayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
-        RecyclerView dailyForecastRecyclerView = (RecyclerView) view.findViewById(R.id.daily_forecast_recycler);
+        RecyclerView dailyForecastRecyclerView = view.findViewById(R.id.daily_forecast_recycler);
         dailyForecastRecyclerView.setHasFixedSize(true);
         // Only the daily list gets the 20-unit spacing; the hourly list has none.
         dailyForecastRecyclerView.addItemDecoration(new HorizontalSpaceItemDecorator(20));
@@ -121,7 +121,7 @@ public class DetailWeatherFragment extends Fragment {
         // The hourly list scrolls sideways through its 24 cards.
         hourlyForecastlayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
-        RecyclerView hourlyForecastRecyclerView = (RecyclerView) view.findViewById(R.id.hourly_forecast_recycler);
+        RecyclerView hourlyForecastRecyclerView = view.findViewById(R.id.hourly_forecast_recycler);
         hourlyForecastRecyclerView.setHasFixedSize(true);
         hourlyForecastRecyclerView.setAdapter(this.hourlyAdapter);
         hourlyForecastRecyclerView.setLayoutManager(hourlyForecastlayoutManager);
@@ -140,34 +140,34 @@ public class DetailWeatherFragment extends Fragment {
 
 
 
-        forecastHumidityText = (TextView) view.findViewById(R.id.humidity_value);
-        forecastPressureText = (TextView) view.findViewById(R.id.pressure_value);
-        forecastWindText = (TextView) view.findViewById(R.id.wind_value);
-        forecastRainfallText = (TextView) view.findViewById(R.id.rainfall_value);
+        forecastHumidityText = view.findViewById(R.id.humidity_value);
+        forecastPressureText = view.findViewById(R.id.pressure_value);
+        forecastWindText = view.findViewById(R.id.wind_value);
+        forecastRainfallText = view.findViewById(R.id.rainfall_value);
 
-        hourly_forecast_heading = (TextView) view.findViewById(R.id.hourly_forecast_heading);
-        daily_forecast_heading = (TextView) view.findViewById(R.id.daily_forecast_heading);
-        hourly_forecast_title_1 = (TextView) view.findViewById(R.id.hourly_forecast_title_1);
-        hourly_forecast_title_2 = (TextView) view.findViewById(R.id.hourly_forecast_title_2);
-        hourly_forecast_title_3 = (TextView) view.findViewById(R.id.hourly_forecast_title_3);
-        detail_humidity_title = (TextView) view.findViewById(R.id.humidity_text);
-        detail_pressure_title = (TextView) view.findViewById(R.id.pressure_text);
-        detail_wind_title = (TextView) view.findViewById(R.id.wind_text);
-        detail_rainfall_title = (TextView) view.findViewById(R.id.rainfall_text);
-
-
+        hourly_forecast_heading = view.findViewById(R.id.hourly_forecast_heading);
+        daily_forecast_heading = view.findViewById(R.id.daily_forecast_heading);
+        hourly_forecast_title_1 = view.findViewById(R.id.hourly_forecast_title_1);
+        hourly_forecast_title_2 = view.findViewById(R.id.hourly_forecast_title_2);
+        hourly_forecast_title_3 = view.findViewById(R.id.hourly_forecast_title_3);
+        detail_humidity_title = view.findViewById(R.id.humidity_text);
+        detail_pressure_title = view.findViewById(R.id.pressure_text);
+        detail_wind_title = view.findViewById(R.id.wind_text);
+        detail_rainfall_title = view.findViewById(R.id.rainfall_text);
 
 
 
-        TextView bigCityNameText = (TextView) view.findViewById(R.id.city_name_detail);
-        TextView currentTempText = (TextView) view.findViewById(R.id.current_temp);
-        TextView todayDateText = (TextView) view.findViewById(R.id.today_date);
-        TextView currentWeatherConditionText = (TextView) view.findViewById(R.id.current_weather_condition_text);
-        ImageView currentIconLargeImage = (ImageView) view.findViewById(R.id.current_icon_large);
 
-        FrameLayout detail_view_frame_layout = (FrameLayout) view.findViewById(R.id.detail_view_frame_layout);
 
-        ConstraintLayout detail_screen_topview = (ConstraintLayout) view.findViewById(R.id.detail_screen_topview);
+        TextView bigCityNameText = view.findViewById(R.id.city_name_detail);
+        TextView currentTempText = view.findViewById(R.id.current_temp);
+        TextView todayDateText = view.findViewById(R.id.today_date);
+        TextView currentWeatherConditionText = view.findViewById(R.id.current_weather_condition_text);
+        ImageView currentIconLargeImage = view.findViewById(R.id.current_icon_large);
+
+        FrameLayout detail_view_frame_layout = view.findViewById(R.id.detail_view_frame_layout);
+
+        ConstraintLayout detail_screen_topview = view.findViewById(R.id.detail_screen_topview);
 
         // parseColor throws IllegalArgumentException unless the report gives a form it accepts,
         // such as "#RRGGBB".

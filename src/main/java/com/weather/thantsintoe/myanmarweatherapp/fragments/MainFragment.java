@@ -136,7 +136,7 @@ public class MainFragment extends Fragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_city);
+        RecyclerView recyclerView = view.findViewById(R.id.recycler_city);
         recyclerView.setHasFixedSize(true);
         recyclerView.addItemDecoration(new HorizontalSpaceItemDecorator(30));
         recyclerView.setAdapter(this.adapter);

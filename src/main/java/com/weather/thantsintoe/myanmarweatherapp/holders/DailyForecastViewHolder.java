@@ -33,13 +33,13 @@ public class DailyForecastViewHolder extends RecyclerView.ViewHolder {
     public DailyForecastViewHolder(View itemView) {
         super(itemView);
 
-        forecastDateText = (TextView) itemView.findViewById(R.id.hourly_date);
-        forecastConditionText = (TextView) itemView.findViewById(R.id.hourly_temp);
-        forecastMinTempText = (TextView) itemView.findViewById(R.id.forecast_min_temp);
-        forecastMaxTempText = (TextView) itemView.findViewById(R.id.forecast_max_temp);
+        forecastDateText = itemView.findViewById(R.id.hourly_date);
+        forecastConditionText = itemView.findViewById(R.id.hourly_temp);
+        forecastMinTempText = itemView.findViewById(R.id.forecast_min_temp);
+        forecastMaxTempText = itemView.findViewById(R.id.forecast_max_temp);
 
-        forecastIcon=(ImageView)itemView.findViewById(R.id.hourly_icon);
-        forecastCard = (CardView) itemView.findViewById(R.id.card_dailyforecast);
+        forecastIcon=itemView.findViewById(R.id.hourly_icon);
+        forecastCard = itemView.findViewById(R.id.card_dailyforecast);
 
     }
 

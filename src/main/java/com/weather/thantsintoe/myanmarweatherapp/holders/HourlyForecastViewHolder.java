@@ -35,13 +35,13 @@ public class HourlyForecastViewHolder extends RecyclerView.ViewHolder {
     public HourlyForecastViewHolder(View itemView) {
         super(itemView);
 
-        hourlyDateText = (TextView) itemView.findViewById(R.id.hourly_date);
-        hourlyTempText = (TextView) itemView.findViewById(R.id.hourly_temp);
-        hourlyRainfallText = (TextView) itemView.findViewById(R.id.hourly_rainfall);
-        hourlyTitleColumn = (LinearLayout) itemView.findViewById(R.id.hourly_title_column);
+        hourlyDateText = itemView.findViewById(R.id.hourly_date);
+        hourlyTempText = itemView.findViewById(R.id.hourly_temp);
+        hourlyRainfallText = itemView.findViewById(R.id.hourly_rainfall);
+        hourlyTitleColumn = itemView.findViewById(R.id.hourly_title_column);
 
-        hourlyIcon=(ImageView)itemView.findViewById(R.id.hourly_icon);
-        forecastCard = (CardView) itemView.findViewById(R.id.card_hourlyforecast);
+        hourlyIcon=itemView.findViewById(R.id.hourly_icon);
+        forecastCard = itemView.findViewById(R.id.card_hourlyforecast);
 
     }
 
