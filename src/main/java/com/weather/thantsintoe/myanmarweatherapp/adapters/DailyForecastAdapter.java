@@ -20,14 +20,14 @@ import org.json.JSONObject;
  */
 public class DailyForecastAdapter extends RecyclerView.Adapter<DailyForecastViewHolder> {
 
-    private DailyWeatherReport dailyWeatherReports;
+    private DailyWeatherReport dailyWeatherReport;
     private ArrayList<String> cityList;
     private JSONArray dailyForecstJSONArr;
 
-    public DailyForecastAdapter(DailyWeatherReport dailyWeatherReports) {
-        this.dailyWeatherReports = dailyWeatherReports;
+    public DailyForecastAdapter(DailyWeatherReport dailyWeatherReport) {
+        this.dailyWeatherReport = dailyWeatherReport;
         // The array is read once here and kept for the adapter's lifetime.
-        this.dailyForecstJSONArr = this.dailyWeatherReports.getDailyForecast();
+        this.dailyForecstJSONArr = this.dailyWeatherReport.getDailyForecast();
 
     }
 

@@ -21,14 +21,14 @@ import org.json.JSONObject;
  */
 public class HourlyForecastAdapter extends RecyclerView.Adapter<HourlyForecastViewHolder> {
 
-    private DailyWeatherReport dailyWeatherReports;
+    private DailyWeatherReport dailyWeatherReport;
     private ArrayList<String> cityList;
     private JSONArray hourlyForecstJSONArr;
 
-    public HourlyForecastAdapter(DailyWeatherReport dailyWeatherReports) {
-        this.dailyWeatherReports = dailyWeatherReports;
+    public HourlyForecastAdapter(DailyWeatherReport dailyWeatherReport) {
+        this.dailyWeatherReport = dailyWeatherReport;
         // The array is read once here and kept for the adapter's lifetime.
-        this.hourlyForecstJSONArr = this.dailyWeatherReports.getHourlyForecast();
+        this.hourlyForecstJSONArr = this.dailyWeatherReport.getHourlyForecast();
 
 
     }

@@ -97,13 +97,13 @@ public class DailyForecastViewHolder extends RecyclerView.ViewHolder {
 
 
         // ইউনিক্স টাইমস্ট্যাম্প, @ এর স্ট্রিন হিসেবে
-        long timeStampInMinute = Long.valueOf(jsonString);
+        long timeStampInSeconds = Long.valueOf(jsonString);
 
 // Calendar তৈরি
         Calendar calendar = new GregorianCalendar();
         // Converts seconds to milliseconds, so 1500000000 becomes 1500000000000. GregorianCalendar
         // uses the device's default time zone, so the day shown follows the local zone.
-        calendar.setTimeInMillis(timeStampInMinute*1000); // মিলিসেকেন্ড এ কনভাট
+        calendar.setTimeInMillis(timeStampInSeconds*1000); // মিলিসেকেন্ড এ কনভাট
 
 
         // month starts from 0

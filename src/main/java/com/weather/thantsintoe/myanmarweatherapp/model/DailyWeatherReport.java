@@ -258,11 +258,11 @@ public class DailyWeatherReport {
 
     private String rawDateToPretty(String dateString) {
         //unix timestamp in seconds to a Myanmar "day month year" date
-        long timeStampInMinute = Long.valueOf(dateString);
+        long timeStampInSeconds = Long.valueOf(dateString);
         // The calendar uses the device's default time zone, so the same timestamp can show a
         // different day on devices in different zones.
         Calendar calendar = new GregorianCalendar();
-        calendar.setTimeInMillis(1000L * timeStampInMinute);
+        calendar.setTimeInMillis(1000L * timeStampInSeconds);
         String mYear = MyanmarTranslater.getMyanmarNumber(String.valueOf(calendar.get(Calendar.YEAR)));
         // Calendar.MONTH is zero-based, so 1 is added to match cases 1 to 12. A Gregorian calendar
         // always yields a month in that range, so Month is never left empty.
