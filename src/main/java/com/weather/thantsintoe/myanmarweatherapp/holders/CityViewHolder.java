@@ -53,8 +53,7 @@ public class CityViewHolder extends RecyclerView.ViewHolder {
         currentTemp.setTypeface(MainFragment.custom_font);
 
         currentDate.setText(weatherReport.getFormattedDate());
-        // Unlike the forecast rows, the temperature is shown as the raw value plus a degree sign,
-        // without getMyanmarNumber.
+        // getCurrentTemp already gives Myanmar digits, so only the degree sign is added.
         currentTemp.setText(weatherReport.getCurrentTemp()+"°");
         weatherDescription.setText(weatherReport.getWeather());
 

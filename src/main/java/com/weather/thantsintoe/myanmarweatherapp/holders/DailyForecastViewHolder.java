@@ -96,14 +96,12 @@ public class DailyForecastViewHolder extends RecyclerView.ViewHolder {
     private String formateDate(String jsonString){
 
 
-        // ইউনিক্স টাইমস্ট্যাম্প, @ এর স্ট্রিন হিসেবে
         long timeStampInSeconds = Long.valueOf(jsonString);
 
-// Calendar তৈরি
         Calendar calendar = new GregorianCalendar();
         // Converts seconds to milliseconds, so 1500000000 becomes 1500000000000. GregorianCalendar
         // uses the device's default time zone, so the day shown follows the local zone.
-        calendar.setTimeInMillis(timeStampInSeconds*1000); // মিলিসেকেন্ড এ কনভাট
+        calendar.setTimeInMillis(timeStampInSeconds*1000);
 
 
         // month starts from 0

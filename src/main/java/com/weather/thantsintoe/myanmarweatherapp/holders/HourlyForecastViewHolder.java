@@ -86,13 +86,11 @@ public class HourlyForecastViewHolder extends RecyclerView.ViewHolder {
      */
     private String formateDate(String jsonString){
 
-        // ইউনিক্স টাইমস্ট্যাম্প, @ এর স্ট্রিন হিসেবে
         long timeStampInSeconds = Long.valueOf(jsonString);
 
-// Calendar তৈরি
         Calendar calendar = new GregorianCalendar();
         // Converts seconds to milliseconds. The hour is taken in the device's default time zone.
-        calendar.setTimeInMillis(timeStampInSeconds*1000); // মিলিসেকেন্ড এ কনভাট
+        calendar.setTimeInMillis(timeStampInSeconds*1000);
 
         int mHour;
         // 12-hour clock: hour 0 is shown as 12
