@@ -18,7 +18,6 @@ import java.util.ArrayList;
 public class CityAdapter extends RecyclerView.Adapter<CityViewHolder> {
 
     private ArrayList<DailyWeatherReport> dailyWeatherReports;
-    private ArrayList<String> cityList;
 
     /**
      * The list is kept by reference, not copied, so reports the caller adds later appear once

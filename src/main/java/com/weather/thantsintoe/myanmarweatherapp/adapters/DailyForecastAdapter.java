@@ -9,8 +9,6 @@ import com.weather.thantsintoe.myanmarweatherapp.R;
 import com.weather.thantsintoe.myanmarweatherapp.holders.DailyForecastViewHolder;
 import com.weather.thantsintoe.myanmarweatherapp.model.DailyWeatherReport;
 
-import java.util.ArrayList;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,7 +19,6 @@ import org.json.JSONObject;
 public class DailyForecastAdapter extends RecyclerView.Adapter<DailyForecastViewHolder> {
 
     private DailyWeatherReport dailyWeatherReport;
-    private ArrayList<String> cityList;
     private JSONArray dailyForecstJSONArr;
 
     public DailyForecastAdapter(DailyWeatherReport dailyWeatherReport) {

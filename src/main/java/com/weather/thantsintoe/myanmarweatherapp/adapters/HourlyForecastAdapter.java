@@ -9,8 +9,6 @@ import com.weather.thantsintoe.myanmarweatherapp.R;
 import com.weather.thantsintoe.myanmarweatherapp.holders.HourlyForecastViewHolder;
 import com.weather.thantsintoe.myanmarweatherapp.model.DailyWeatherReport;
 
-import java.util.ArrayList;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,7 +20,6 @@ import org.json.JSONObject;
 public class HourlyForecastAdapter extends RecyclerView.Adapter<HourlyForecastViewHolder> {
 
     private DailyWeatherReport dailyWeatherReport;
-    private ArrayList<String> cityList;
     private JSONArray hourlyForecstJSONArr;
 
     public HourlyForecastAdapter(DailyWeatherReport dailyWeatherReport) {

@@ -24,7 +24,6 @@ import com.weather.thantsintoe.myanmarweatherapp.listeners.RecyclerTouchListener
 import com.weather.thantsintoe.myanmarweatherapp.model.DailyWeatherReport;
 
 import java.util.ArrayList;
-import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -39,7 +38,7 @@ public class MainFragment extends Fragment {
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
 
-    public static ArrayList<DailyWeatherReport> dailyWeatherReportListOfSameCity =  new ArrayList<>();;
+    public static ArrayList<DailyWeatherReport> dailyWeatherReportListOfSameCity =  new ArrayList<>();
 
     /**
      * Shared by the city list and the download callbacks. onCreate clears it before it starts the
@@ -49,7 +48,6 @@ public class MainFragment extends Fragment {
 
     private String mParam1;
     private String mParam2;
-    Set<String> citySet;
     ArrayList<String> cityStringList = new ArrayList<>();
     /**
      * Loaded in onCreate and also read by DetailWeatherFragment.

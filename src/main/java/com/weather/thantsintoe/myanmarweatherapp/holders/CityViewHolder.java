@@ -1,6 +1,5 @@
 package com.weather.thantsintoe.myanmarweatherapp.holders;
 
-import android.content.Context;
 import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,10 +18,8 @@ import com.weather.thantsintoe.myanmarweatherapp.translater.MyanmarTranslater;
 public class CityViewHolder extends RecyclerView.ViewHolder {
 
     private TextView titleText, weatherDescription, currentTemp, currentDate;
-    private ImageView weatherIcon, weatherIconSmall;
+    private ImageView weatherIcon;
     private ConstraintLayout constraintLayout;
-
-    private static Context context;
 
     public CityViewHolder(View itemView) {
         super(itemView);

@@ -1,6 +1,5 @@
 package com.weather.thantsintoe.myanmarweatherapp.holders;
 
-import android.content.Context;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -27,8 +26,6 @@ public class DailyForecastViewHolder extends RecyclerView.ViewHolder {
     private ImageView forecastIcon;
 
     private CardView forecastCard;
-
-    private static Context context;
 
     public DailyForecastViewHolder(View itemView) {
         super(itemView);

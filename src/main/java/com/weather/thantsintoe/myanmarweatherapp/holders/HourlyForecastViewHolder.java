@@ -1,6 +1,5 @@
 package com.weather.thantsintoe.myanmarweatherapp.holders;
 
-import android.content.Context;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -29,8 +28,6 @@ public class HourlyForecastViewHolder extends RecyclerView.ViewHolder {
     private ImageView hourlyIcon;
     LinearLayout hourlyTitleColumn;
     private CardView forecastCard;
-
-    private static Context context;
 
     public HourlyForecastViewHolder(View itemView) {
         super(itemView);

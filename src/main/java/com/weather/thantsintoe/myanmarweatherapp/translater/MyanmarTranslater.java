@@ -1,9 +1,6 @@
 package com.weather.thantsintoe.myanmarweatherapp.translater;
 
 public class MyanmarTranslater {
-    private static String inputString;
-    private static String outputString;
-
     public MyanmarTranslater(String inputString){
 
     }
